@@ -1,0 +1,5 @@
+package com.applovin.mediation;
+
+/** Part of the AppLovin MAX stand-in (see com.applovin.sdk.AppLovinSdk). */
+public interface MaxReward {
+}
