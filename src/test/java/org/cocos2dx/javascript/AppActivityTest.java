@@ -111,6 +111,12 @@ public class AppActivityTest {
         idle();
         assertEquals(1, logs(ShadowAndroidAdHelper.TAG, "AdRewardedSuccess"));
         assertTrue(AndroidAdHelper.IsRewardedValid());
+
+        // The player closes the next ad before the reward is earned.
+        RewardedAdActivity.getInstance().onAdHidden(null);
+        idle();
+        assertEquals(1, logs(ShadowAndroidAdHelper.TAG, "AdRewardedSuccess"));
+        assertEquals(1, logs(ShadowAndroidAdHelper.TAG, "AdRewardedFailure"));
     }
 
     @Test
@@ -146,7 +152,10 @@ public class AppActivityTest {
     @Test
     public void requestWithNoAdReadyIsDropped() {
         MaxRewardedAd.loadsFail = true;
-        launch();
+        Robolectric.buildActivity(AppActivity.class).create();
+        // Before the SDK has started, and then with no ad filled.
+        AndroidAdHelper.RequestAdRewarded("revive");
+        AndroidAdHelper.RequestAdInterstitial("level end");
         idle();
 
         AndroidAdHelper.RequestAdRewarded("revive");
@@ -195,7 +204,9 @@ public class AppActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     public void bannerShowsHidesAndLoadsAgain() throws Exception {
-        AppActivity activity = launch().get();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).create().get();
+        // Asked for before the SDK has made the banner: it shows once its first ad loads.
+        AndroidAdHelper.RequestAdBanners("home");
         idle();
 
         MaxAdView banner = banner(activity);

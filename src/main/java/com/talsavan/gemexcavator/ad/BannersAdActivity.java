@@ -43,7 +43,8 @@ public class BannersAdActivity  extends Activity implements MaxAdViewAdListener 
     }
 
     /**
-     * HideBanner and ShowBanner use adView, which createBannerAd sets.
+     * HideBanner and ShowBanner use adView, which createBannerAd sets. Before that, ShowBanner does
+     * nothing, and the banner shows once its first ad loads.
      */
     public void HideBanner() {
         Log.d(TAG, "HideBanner: 隐藏banner" );
@@ -53,6 +54,9 @@ public class BannersAdActivity  extends Activity implements MaxAdViewAdListener 
 
     public void ShowBanner(){
         Log.d(TAG, "ShowBanner: 展示banner" );
+        if (adView == null){
+            return;
+        }
         adView.setVisibility( View.VISIBLE );
         adView.startAutoRefresh();
     }

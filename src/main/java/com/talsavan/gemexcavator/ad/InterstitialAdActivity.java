@@ -61,6 +61,9 @@ public class InterstitialAdActivity extends Activity implements MaxAdListener {
      * When no ad is ready, the request is dropped and the game gets no callback.
      */
     public void RequestAdInterstitial(String ad){
+        if (interstitialAd == null){
+            return;
+        }
         Log.d(TAG, "RequestAdInterstitial: 请求广告，广告准备好了吗？" + interstitialAd.isReady());
         if (interstitialAd.isReady()){
             isPlayingAdInterstitial = true;

@@ -29,6 +29,7 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
         return sharedSingleton;
     }
     private boolean isPlayingAdRewarded = false;
+    private boolean isUserRewarded = false;
     private MaxRewardedAd rewardedAd = null;
 
     /**
@@ -62,6 +63,9 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
      * When no ad is ready, the request is dropped and the game gets no callback.
      */
     public void RequestAdRewarded(String ad){
+        if (rewardedAd == null){
+            return;
+        }
         Log.d(TAG, "RequestAdRewarded: 请求广告，广告准备好了吗？" + rewardedAd.isReady());
         if (rewardedAd.isReady()){
             isPlayingAdRewarded = true;
@@ -71,16 +75,22 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
 
 
     /**
-     * AdRewardedSuccess is sent whenever the ad closes, whether or not onUserRewarded ran. The
-     * next ad is then preloaded.
+     * When the ad closes, the game gets AdRewardedSuccess if onUserRewarded ran, else
+     * AdRewardedFailure. The next ad is then preloaded.
      */
     private void hideAd(){
         isPlayingAdRewarded = false;
+        final boolean rewarded = isUserRewarded;
+        isUserRewarded = false;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "广告展示完成，回调上层接口");
-                AndroidAdHelper.getInstance().AdRewardedSuccess();
+                if (rewarded){
+                    AndroidAdHelper.getInstance().AdRewardedSuccess();
+                } else {
+                    AndroidAdHelper.getInstance().AdRewardedFailure();
+                }
             }
         });
         Log.d(TAG, "广告展示完成，加载新广告");
@@ -168,6 +178,7 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
     {
         Log.d(TAG, "onUserRewarded: 激励广告！！！");
         // Rewarded ad displayed and user should receive the reward
+        isUserRewarded = true;
     }
     @Override
     public void onRewardedVideoStarted(final MaxAd maxAd) {
