@@ -72,7 +72,7 @@ public class BannersAdActivity  extends Activity implements MaxAdViewAdListener 
         DisplayMetrics metrics = new DisplayMetrics();
         AppActivity.getActivityClass().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         // The real metrics give the full screen height, including system bars.
-        int BannerHeigth = metrics.heightPixels;
+        int screenHeight = metrics.heightPixels;
 
         // Get the adaptive banner height.
         int heightDp = MaxAdFormat.BANNER.getAdaptiveSize( AppActivity.getActivityClass() ).getHeight();
@@ -82,7 +82,7 @@ public class BannersAdActivity  extends Activity implements MaxAdViewAdListener 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightPx );
         // Pushes the banner to the bottom. With a 2400 px screen and a 50 dp banner at density 3
         // (150 px), the margin is 2250.
-        params.topMargin = BannerHeigth-heightPx;
+        params.topMargin = screenHeight-heightPx;
         adView.setLayoutParams(params );
 
         // Set background or background color for banners to be fully functional
