@@ -89,7 +89,7 @@ public class BannersAdActivity  extends Activity implements MaxAdViewAdListener 
         adView.setExtraParameter( "adaptive_banner", "true");
         adView.setBackgroundColor(Color.BLACK);
 
-        ViewGroup rootView = ((ViewGroup) AppActivity.getActivityClass().findViewById( android.R.id.content ) );
+        ViewGroup rootView = AppActivity.getActivityClass().findViewById( android.R.id.content );
         // Added last, so the banner draws above the views already in the content frame.
         rootView.addView(adView );
 
